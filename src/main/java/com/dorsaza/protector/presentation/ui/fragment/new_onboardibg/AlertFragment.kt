@@ -1,0 +1,50 @@
+package com.dorsaza.protector.presentation.ui.fragment.new_onboardibg
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dorsaza.protector.R
+import com.dorsaza.protector.domain.StartSlide
+
+/**
+ * Shows a dark-themed alert built from the slide given to the constructor.
+ */
+class AlertFragment(slide: StartSlide) : DialogFragment() {
+
+    companion object {
+
+        /**
+         * Held in the companion, so all instances share one value and each new construction
+         * overwrites it.
+         */
+        private lateinit var startSlide: StartSlide
+    }
+    init {
+        startSlide = slide
+    }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The dialog can only be built while attached to an activity; otherwise this throws
+        // IllegalStateException.
+        return activity?.let {
+            val builder = AlertDialog.Builder(it, AlertDialog.THEME_HOLO_DARK)
+            val titletext = startSlide.titleLabelText.text.toString() + " " + startSlide.subtitleLabelText.text
+            val mtitle = TextView(it)
+            mtitle.text = titletext
+            mtitle.textSize = 18F
+            mtitle.setTypeface(null, Typeface.BOLD)
+            mtitle.gravity = Gravity.LEFT
+            val buttontex = startSlide.buttonTitle
+            builder.setTitle("dasds")
+                .setMessage("Покормите кота!")
+                .setIcon(R.drawable.warning)
+                .setPositiveButton("ОК, иду на кухню"
+                ) { dialog, _ -> dialog.cancel() }
+
+            builder.create()
+        } ?: throw IllegalStateException("Activity cannot be null")
+    }
+}
