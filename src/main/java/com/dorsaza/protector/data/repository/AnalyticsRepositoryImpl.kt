@@ -101,8 +101,8 @@ class AnalyticsRepositoryImpl @Inject constructor(
      */
     override fun logOnboardingStart(): Completable {
         return Singles.zip(
-            prefsManager.userClickId,
-            prefsManager.userCompany,
+            prefsManager.getUserClickId(),
+            prefsManager.getUserCompany(),
             firebaseManager.observeFirebaseParams().firstOrError()
         )
             .flatMapCompletable {(clickId, companyName, botSkuDetails) ->
@@ -199,8 +199,8 @@ class AnalyticsRepositoryImpl @Inject constructor(
 
     private fun logSubscriptionPurchasedPostback(): Completable {
         return Singles.zip(
-            prefsManager.userClickId,
-            prefsManager.userCompany,
+            prefsManager.getUserClickId(),
+            prefsManager.getUserCompany(),
             firebaseManager.observeFirebaseParams().firstOrError()
         )
             .flatMapCompletable {(clickId, companyName, botSkuDetails) ->
@@ -227,7 +227,7 @@ class AnalyticsRepositoryImpl @Inject constructor(
     private fun logEvent(eventName: String, params: Map<String, String?>? = null): Completable {
         // Each event waits for the stored click id and the first Firebase params emission. If that
         // stream ends without a value, firstOrError fails the Completable and nothing is logged.
-        return prefsManager.userClickId
+        return prefsManager.getUserClickId()
             .zipWith(firebaseManager.observeFirebaseParams().firstOrError())
             .flatMapCompletable { (clickId, botSkuDetails) ->
                 val currentParams = mutableMapOf<String, String?>()

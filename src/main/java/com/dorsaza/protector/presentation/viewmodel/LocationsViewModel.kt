@@ -42,6 +42,7 @@ class LocationsViewModel @Inject constructor(
 
         compositeDisposable += subscriptionRepository.observeUserPremium()
             .subscribe {
+                if (it) userPremiumRelay.accept(Unit)
             }
     }
 

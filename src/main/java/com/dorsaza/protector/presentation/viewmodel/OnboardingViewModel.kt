@@ -59,7 +59,7 @@ class OnboardingViewModel @Inject constructor(
     override fun onCreate() {
         // Notifications are set up only when the first params enable them and setup is not yet
         // recorded; the !! throws if notificationData is null.
-        onboardingRepository.observeOnboardingParams().firstOrError().map { it.notificationData }
+        onboardingRepository.observeOnboardingParams().firstOrError().map { it.notificationData!! }
             .zipWith(prefsManager.getNotificationSetup()).subscribe { (notificationData, isSet) ->
                 if (notificationData!!.notificationsEnabled && !isSet) {
                     notificationManager.initNotifications(notificationData)

@@ -62,7 +62,7 @@ class SplashViewModel @Inject constructor(
             .firstOrError()
         // zip onboarding params with premium state and opened notification value
         val init = single.zipWith(userPremiumObservable)
-            .zipWith(notificationManager.openedNotificationValue)
+            .zipWith(notificationManager.getOpenedNotificationValue())
             .map { Triple(it.first.first, it.first.second, it.second) }
             .observeOn(schedulersProvider.main()) // switch to main thread
         // Navigation waits for all three: the onboarding params (held back at least one second),
@@ -132,9 +132,9 @@ class SplashViewModel @Inject constructor(
             }
         }
         // get session count first
-        .flatMap { prefsManager.sessionCount }
+        .flatMap { prefsManager.getSessionCount() }
         // then report session count and notification value, and store the incremented count
-        .zipWith(notificationManager.openedNotificationValue)
+        .zipWith(notificationManager.getOpenedNotificationValue())
         .flatMap {
             // The three writes run in parallel. For example, a stored count of 4 reports 4 and
             // then stores 5.

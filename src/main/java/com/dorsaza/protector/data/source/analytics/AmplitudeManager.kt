@@ -9,7 +9,7 @@ interface AmplitudeManager {
 
     fun init(): Completable
 
-    fun logEvent(name: String, params: Map<String, Any>): Completable
+    fun logEvent(name: String, params: Map<String, Any?>): Completable
 
     fun setParams(params: Map<String, Any>): Completable
 

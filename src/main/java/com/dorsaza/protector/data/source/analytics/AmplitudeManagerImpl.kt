@@ -26,7 +26,7 @@ class AmplitudeManagerImpl @Inject constructor(
         }
     }
 
-    override fun logEvent(name: String, params: Map<String, Any>): Completable {
+    override fun logEvent(name: String, params: Map<String, Any?>): Completable {
         return Completable.fromAction {
             // Values in params become JSON values; a failure inside the action is reported as
             // onError.

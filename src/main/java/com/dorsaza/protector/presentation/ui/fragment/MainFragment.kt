@@ -212,7 +212,7 @@ class MainFragment : BaseFragment(), VpnHelper.VpnStatusListener {
   }
 
   override fun onVpnError(error: String) {
-
+    vpnHelper.showToast(error)
   }
 
   /**

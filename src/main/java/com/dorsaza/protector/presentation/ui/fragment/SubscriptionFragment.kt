@@ -23,7 +23,7 @@ class SubscriptionFragment : BaseFragment() {
         // requireArguments() throws without an arguments bundle, so build this screen through
         // createFragment; a missing key reads as false.
         val fromOnboarding = requireArguments().getBoolean(KEY_ONBOARDING)
-        viewModel.setFromOnboarding(fromOnboarding)
+        viewModel.fromOnboarding = fromOnboarding
         this.view!!.findViewById<ImageView>(R.id.closeBtn).setOnSingleClickListener {
             viewModel.onBackPressed()
         }

@@ -1,0 +1,3 @@
+package com.dorsaza.protector.domain
+
+data class Text(val text: String)

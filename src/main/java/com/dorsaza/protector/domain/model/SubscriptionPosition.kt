@@ -1,0 +1,7 @@
+package com.dorsaza.protector.domain.model
+
+enum class SubscriptionPosition {
+    TOP,
+    MIDDLE,
+    BOTTOM
+}

@@ -1,0 +1,11 @@
+// Stand-in for Cicerone 5.x (ru.terrakok.cicerone): the library is not served at the 5.x API
+// this code uses (a Screen class, Forward/Replace/BackTo commands), so a small equivalent is here.
+package ru.terrakok.cicerone;
+
+public abstract class Screen {
+
+    /** The class name, unless a screen overrides it. */
+    public String getScreenKey() {
+        return getClass().getName();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Cicerone 5.x (ru.terrakok.cicerone): the library is not served at the 5.x API
+// this code uses (a Screen class, Forward/Replace/BackTo commands), so a small equivalent is here.
+package ru.terrakok.cicerone.commands;
+
+import ru.terrakok.cicerone.Screen;
+
+/** Replaces the current screen with the screen. */
+public class Replace implements Command {
+
+    private final Screen screen;
+
+    public Replace(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+}
