@@ -38,10 +38,9 @@ class AlertFragment(slide: StartSlide) : DialogFragment() {
             mtitle.setTypeface(null, Typeface.BOLD)
             mtitle.gravity = Gravity.LEFT
             val buttontex = startSlide.buttonTitle
-            builder.setTitle("dasds")
-                .setMessage("Покормите кота!")
+            builder.setCustomTitle(mtitle)
                 .setIcon(R.drawable.warning)
-                .setPositiveButton("ОК, иду на кухню"
+                .setPositiveButton(buttontex.text
                 ) { dialog, _ -> dialog.cancel() }
 
             builder.create()
