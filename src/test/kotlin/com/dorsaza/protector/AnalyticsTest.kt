@@ -5,6 +5,7 @@ import com.android.billingclient.api.BillingClient
 import com.dorsaza.protector.data.source.preferences.PrefsManagerImpl
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ class AnalyticsTest : AppTest() {
         val postbacks = """{"postbacks":[{"key":"co","url":"${server.url("/pb")}","type":"$type"}]}"""
         FirebaseRemoteConfig.setServerValues(mapOf("postback" to postbacks))
         prefs.edit().putString("KEY_CLICK_ID", "abc").putString("KEY_COMPANY", "co").commit()
+        repeat(2) { server.enqueue(MockResponse()) }
     }
 
     @Test

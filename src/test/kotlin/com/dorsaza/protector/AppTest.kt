@@ -14,6 +14,7 @@ import com.dorsaza.protector.presentation.ui.activity.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import de.blinkt.openvpn.core.OpenVPNService
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.json.JSONObject
 import org.junit.After
@@ -29,7 +30,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Runs the app as Android does: MainActivity launched from the launcher, the main looper and the
  * app's timers advanced together (Rx's computation timers on a TestScheduler, so the minutes of
- * animation take milliseconds). Each test starts from a fresh install: the stand-ins' stores and
+ * animation take milliseconds; Rx's io work runs in line, so no step waits for another thread). Each test starts from a fresh install: the stand-ins' stores and
  * Amplitude's client are reset, and Amplitude stays offline.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,7 @@ abstract class AppTest {
     fun freshInstall() {
         RxJavaPlugins.reset()
         RxJavaPlugins.setComputationSchedulerHandler { timers }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         BillingClient.clearOwnedPurchases()
         FirebaseRemoteConfig.setServerValues(emptyMap())
         OpenVPNService.setDefaultStatus()
@@ -61,12 +63,11 @@ abstract class AppTest {
         return activity
     }
 
-    /** Lets ms of app time pass: timers, the main looper, and a little real time for io threads. */
+    /** Lets ms of app time pass: the timers and the main looper (io work runs at once, in line). */
     protected fun run(ms: Long) {
         repeat((ms / 10).toInt()) {
             timers.advanceTimeBy(10, TimeUnit.MILLISECONDS)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(1)
         }
     }
 
