@@ -71,6 +71,11 @@ abstract class AppTest {
         }
     }
 
+    /** Lets app time pass, 100 ms at a time, until done() holds or maxMs has passed. */
+    protected fun runUntil(maxMs: Long = 5000, done: () -> Boolean) {
+        repeat((maxMs / 100).toInt()) { if (!done()) run(100) }
+    }
+
     protected val top: Fragment? get() = activity.supportFragmentManager.findFragmentById(R.id.container)
 
     protected fun view(id: Int): View = top!!.requireView().findViewById(id)

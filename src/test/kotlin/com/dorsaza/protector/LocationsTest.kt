@@ -43,9 +43,9 @@ class LocationsTest : AppTest() {
             .associateBy { it.findViewById<TextView>(R.id.countryTextView).text.toString() }
     }
 
-    /** Purchases and picked locations pass io threads before Main shows: waits for it (and a reconnect). */
+    /** Waits for Main after a purchase or a picked location (and for its reconnect). */
     private fun awaitMain() {
-        for (i in 1..30) if (top !is MainFragment) run(100)
+        runUntil(3000) { top is MainFragment }
         assertTrue("$top", top is MainFragment)
         run(300)
     }

@@ -43,9 +43,6 @@ class OnboardingTest : AppTest() {
     private fun dialog(tag: String) =
         (top!!.childFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog as AlertDialog
 
-    /** Lets app time pass, up to 5 s, until done (the purchase path hops through io threads). */
-    private fun runUntil(done: () -> Boolean) = repeat(50) { if (!done()) run(100) }
-
     private fun alarmTimes() =
         shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.map { it.triggerAtMs }.sorted()
 

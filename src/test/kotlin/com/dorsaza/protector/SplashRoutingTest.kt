@@ -25,9 +25,6 @@ class SplashRoutingTest : AppTest() {
 
     private fun assertTop(type: Class<*>) = assertTrue("top: $top", type.isInstance(top))
 
-    /** Lets app time pass, up to 5 s, until done (the purchase path hops through io threads). */
-    private fun runUntil(done: () -> Boolean) = repeat(50) { if (!done()) run(100) }
-
     @Test
     fun onboardingTypeChoosesTheOnboardingScreen() {
         for ((type, screen) in listOf(
