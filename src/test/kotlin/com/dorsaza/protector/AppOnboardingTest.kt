@@ -94,9 +94,7 @@ class AppOnboardingTest : AppTest() {
             percents += text(R.id.layout4, R.id.percentsTv).removeSuffix("%").toIntOrNull() ?: 0
             run(10); waited += 10
         }
-        // The step texts come in order; the fifth one is never polled (its check at 210 lies outside 300..359).
-        assertTrue(shown.toString(), shown.size >= 4)
-        assertEquals(steps.subList(0, shown.size), shown.toList())
+        assertEquals(steps, shown.toList())
         assertEquals(percents.sorted(), percents)
         assertTrue("$percents", percents.last() >= 99)
 

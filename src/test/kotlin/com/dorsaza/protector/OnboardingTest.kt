@@ -82,11 +82,9 @@ class OnboardingTest : AppTest() {
             if (steps.lastOrNull() != text(R.id.removingTv)) steps += text(R.id.removingTv)
             run(100)
         }
-        // The configured steps in order. The fifth is never shown: OnboardingFragment polls it at
-        // it == 210L inside the 300..359 range.
         val configured = listOf("Clearing temporary files", "Removing leftover data",
             "Preparing secure connection", "Applying protection settings", "Finishing up")
-        assertTrue(steps.toString(), steps.size >= 4 && steps == configured.take(steps.size))
+        assertEquals(configured, steps)
         assertTrue(visible(R.id.layout5))
         assertEquals("All done", slide(R.id.layout5, R.id.title1).text.toString())
 
