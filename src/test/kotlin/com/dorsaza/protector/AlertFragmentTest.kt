@@ -9,6 +9,7 @@ import com.dorsaza.protector.presentation.ui.activity.MainActivity
 import com.dorsaza.protector.presentation.ui.fragment.new_onboardibg.AlertFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -20,12 +21,15 @@ class AlertFragmentTest : AppTest() {
 
     @Test
     fun showsWarningDialogOfSlide() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         val slide = StartSlide(
             Text("Check your device"), Text("now"), Text("Protection is off"), Text("A check is recommended"),
             Text("Your connection is not protected yet"), Text("Now"), Text("Start check")
         )
-        AlertFragment(slide).show(activity.supportFragmentManager, "alert")
+        val alert = AlertFragment(slide)
+        AlertFragment(slide.copy(titleLabelText = Text("Other")))  // built later, never shown
+        alert.show(activity.supportFragmentManager, "alert")
         run(100)
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -36,5 +40,13 @@ class AlertFragmentTest : AppTest() {
         ok.performClick()
         run(100)
         assertFalse(dialog.isShowing)
+
+        // Shown again, then the activity is re-created (a rotation): the restored copy closes.
+        AlertFragment(slide).show(activity.supportFragmentManager, "alert")
+        run(100)
+        controller.recreate()
+        activity = controller.get()
+        run(100)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("alert"))
     }
 }

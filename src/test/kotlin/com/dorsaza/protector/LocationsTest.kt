@@ -84,6 +84,13 @@ class LocationsTest : AppTest() {
 
         click(R.id.closeBtn)
         assertTrue(top is LocationsFragment)
+
+        click(rows().getValue("USA"))  // a second tap, then a purchase: back on the list
+        BillingClient.allowNextPurchase()
+        click(R.id.subscribeBtn)
+        assertTrue(top is LocationsFragment)
+        assertFalse(activity.isFinishing)
+        assertNull(prefs.getString("KEY_SELECTED_LOCATION", null))
         click(R.id.closeBtn)
         assertTrue(top is MainFragment)
         assertEquals("Germany", text(R.id.selectedLocationName))

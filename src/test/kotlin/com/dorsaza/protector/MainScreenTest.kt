@@ -7,6 +7,7 @@ import com.dorsaza.protector.presentation.ui.fragment.MainFragment
 import com.dorsaza.protector.presentation.ui.fragment.SubscriptionFragment
 import de.blinkt.openvpn.core.OpenVPNService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +63,10 @@ class MainScreenTest : AppTest() {
         click(R.id.vpnBtn)
         assertTrue(top is SubscriptionFragment)
         assertEquals("DISCONNECTED", OpenVPNService.getStatus())
+
+        click(R.id.closeBtn)  // nothing started, so the next tap asks again
+        click(R.id.vpnBtn)
+        assertTrue(top is SubscriptionFragment)
     }
 
     @Test
@@ -73,6 +78,9 @@ class MainScreenTest : AppTest() {
         run(100)
         assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast())
         assertEquals("Not connected", text(R.id.statusTv))
+
+        click(R.id.vpnBtn)  // nothing started, so the next tap asks again
+        assertNotNull(shadowOf(activity).nextStartedActivityForResult)
     }
 
     @Test

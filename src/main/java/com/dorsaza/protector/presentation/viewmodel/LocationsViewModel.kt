@@ -49,10 +49,10 @@ class LocationsViewModel @Inject constructor(
     /**
      * A non-premium user picking a premium location is sent to the subscription screen and nothing
      * is saved. Otherwise the location is saved and the screen closes only once saving completes.
-     * This runs again for every premium-status emission.
+     * Only the premium status at the time of the tap counts.
      */
     fun onLocationSelected(location: Location) {
-        compositeDisposable += subscriptionRepository.observeUserPremium()
+        compositeDisposable += subscriptionRepository.observeUserPremium().take(1)
             .flatMapCompletable { isPremium ->
                 if (!isPremium && location.isPremium) {
                     Completable.fromAction { router.navigateTo(AppScreen.Subscription()) }

@@ -32,6 +32,7 @@ class ApiManagerImpl @Inject constructor(
             // error status still completes.
             val response = client.newCall(request).execute()
             println("LOOL2 url=${url} param=${param} resp=${response.code}")
+            response.close()
         }
     }
 }

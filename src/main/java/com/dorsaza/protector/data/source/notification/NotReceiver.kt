@@ -41,9 +41,9 @@ class NotReceiver : BroadcastReceiver() {
         // Carries the notification id to MainActivity under this key.
         intent.putExtra("KEY_FROM_NOTIFICATION", id)
 
-        // Request code 0 with no flags gives every notification the same PendingIntent. If one
-        // already exists, its earlier extras stay in effect.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+        // The notification id as the request code gives each notification its own PendingIntent,
+        // and FLAG_UPDATE_CURRENT puts this intent's extras into one that already exists.
+        val pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         return NotificationCompat.Builder(context, NotificationManager.NOTIFICATION_CHANNEL_ID)
             .setSmallIcon(R.drawable.warning)

@@ -40,8 +40,8 @@ class NotificationManagerImpl @Inject constructor(
             putExtra(NotReceiver.KEY_BTN_TEXT, btnText.text)
         }
         // Using notId as the request code keeps the three alarms apart. A repeat call with the
-        // same id reuses the existing PendingIntent and its earlier extras.
-        val pendingIntent = PendingIntent.getBroadcast(context, notId, alarmIntent, 0)
+        // same id updates the existing PendingIntent with the new extras.
+        val pendingIntent = PendingIntent.getBroadcast(context, notId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // Wakes the device at the target wall-clock time. set is inexact, so the system may
         // deliver the alarm later.

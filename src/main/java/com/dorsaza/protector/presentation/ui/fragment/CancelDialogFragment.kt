@@ -9,10 +9,26 @@ import com.dorsaza.protector.domain.BtnType
 import com.dorsaza.protector.domain.OnboardingInfo
 import com.dorsaza.protector.presentation.viewmodel.OnboardingViewModel
 
-class CancelDialogFragment(
-    private val viewModel: OnboardingViewModel,
-    private val onboardingInfo: OnboardingInfo,
-) : DialogFragment() {
+class CancelDialogFragment() : DialogFragment() {
+
+    private lateinit var viewModel: OnboardingViewModel
+    private lateinit var onboardingInfo: OnboardingInfo
+
+    constructor(viewModel: OnboardingViewModel, onboardingInfo: OnboardingInfo) : this() {
+        this.viewModel = viewModel
+        this.onboardingInfo = onboardingInfo
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // After a restore the fragment manager re-creates this dialog with the no-argument
+        // constructor, without the view model; the onboarding screen shows it again from its view
+        // model, so this copy closes.
+        if (!::viewModel.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws IllegalStateException when the fragment is not attached to an activity, since the

@@ -96,13 +96,15 @@ class MainFragment : BaseFragment(), VpnHelper.VpnStatusListener {
       // selected location also gets the subscription screen instead of a connection.
       if (selectedLocation?.location?.isPremium != false && !isUserPremium) {
         viewModel.showSubscription()
+        return
       } else {
         vpnHelper.prepareVpn()
       }
     }
 
-    // The flag is toggled optimistically on every tap; onVpnStatus later overwrites it with the
-    // real state on CONNECTED or DISCONNECTED.
+    // The flag is toggled optimistically on every tap that stops or starts the VPN (a denied
+    // consent sets it back); onVpnStatus later overwrites it with the real state on CONNECTED or
+    // DISCONNECTED.
     isVpnActive = !isVpnActive
     viewModel.onVpnBtnClicked(isVpnActive)
   }
@@ -207,6 +209,7 @@ class MainFragment : BaseFragment(), VpnHelper.VpnStatusListener {
     if (resultCode == Activity.RESULT_OK) {
       vpnHelper.prepareVpn()
     } else {
+      isVpnActive = false
       requireContext().showToast("Permission Denied!")
     }
   }

@@ -164,7 +164,7 @@ public class VpnHelper {
                 // Each line gets its newline back, so the config text keeps its line structure.
                 data += line + "\n";
             }
-            br.readLine();
+            br.close();
             OpenVpnApi.startVpn(activity, data, "Germany", "vpn", "vpn");
             // CONNECTING is reported here as soon as a start is requested. Later states arrive
             // through the broadcast receiver.

@@ -13,18 +13,22 @@ import com.dorsaza.protector.domain.StartSlide
 /**
  * Shows a dark-themed alert built from the slide given to the constructor.
  */
-class AlertFragment(slide: StartSlide) : DialogFragment() {
+class AlertFragment() : DialogFragment() {
 
-    companion object {
+    private lateinit var startSlide: StartSlide
 
-        /**
-         * Held in the companion, so all instances share one value and each new construction
-         * overwrites it.
-         */
-        private lateinit var startSlide: StartSlide
-    }
-    init {
+    constructor(slide: StartSlide) : this() {
         startSlide = slide
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // After a restore the fragment manager re-creates this dialog with the no-argument
+        // constructor, without its slide, so the dialog closes.
+        if (!::startSlide.isInitialized) {
+            showsDialog = false
+            dismiss()
+        }
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The dialog can only be built while attached to an activity; otherwise this throws

@@ -40,11 +40,11 @@ class LocationItemsAdapter(val itemClickListener: (Location, position: Int) -> U
         val previousLocation = selectedLocation
         selectedLocation = location
 
-        holders.firstOrNull { it.location == previousLocation }
-            ?.setSelected(false)
+        holders.filter { it.location == previousLocation }
+            .forEach { it.setSelected(false) }
 
-        holders.firstOrNull { it.location == selectedLocation }
-            ?.setSelected(true)
+        holders.filter { it.location == selectedLocation }
+            .forEach { it.setSelected(true) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocationItemHolder =
