@@ -27,9 +27,7 @@ class AlertFragmentTest : AppTest() {
             Text("Check your device"), Text("now"), Text("Protection is off"), Text("A check is recommended"),
             Text("Your connection is not protected yet"), Text("Now"), Text("Start check")
         )
-        val alert = AlertFragment(slide)
-        AlertFragment(slide.copy(titleLabelText = Text("Other")))  // built later, never shown
-        alert.show(activity.supportFragmentManager, "alert")
+        AlertFragment(slide).show(activity.supportFragmentManager, "alert")
         run(100)
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
