@@ -5,14 +5,12 @@ import android.content.DialogInterface
 import android.widget.TextView
 import com.dorsaza.protector.domain.StartSlide
 import com.dorsaza.protector.domain.Text
-import com.dorsaza.protector.presentation.ui.activity.MainActivity
 import com.dorsaza.protector.presentation.ui.fragment.new_onboardibg.AlertFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -21,8 +19,7 @@ class AlertFragmentTest : AppTest() {
 
     @Test
     fun showsWarningDialogOfSlide() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
+        launch()
         val slide = StartSlide(
             Text("Check your device"), Text("now"), Text("Protection is off"), Text("A check is recommended"),
             Text("Your connection is not protected yet"), Text("Now"), Text("Start check")
@@ -42,9 +39,7 @@ class AlertFragmentTest : AppTest() {
         // Shown again, then the activity is re-created (a rotation): the restored copy closes.
         AlertFragment(slide).show(activity.supportFragmentManager, "alert")
         run(100)
-        controller.recreate()
-        activity = controller.get()
-        run(100)
+        rotate()
         assertNull(activity.supportFragmentManager.findFragmentByTag("alert"))
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -38,6 +39,7 @@ abstract class AppTest {
 
     protected val timers = TestScheduler()
     protected lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
     protected val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -58,9 +60,17 @@ abstract class AppTest {
     fun resetRx() = RxJavaPlugins.reset()
 
     protected fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): MainActivity {
-        activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        activity = controller.get()
         run(2000)
         return activity
+    }
+
+    /** Re-creates the launched activity, as a rotation does. */
+    protected fun rotate() {
+        controller.recreate()
+        activity = controller.get()
+        run(600)
     }
 
     /** Lets ms of app time pass: the timers and the main looper (io work runs at once, in line). */

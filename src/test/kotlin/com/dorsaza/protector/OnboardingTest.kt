@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.android.billingclient.api.BillingClient
-import com.dorsaza.protector.presentation.ui.activity.MainActivity
 import com.dorsaza.protector.presentation.ui.fragment.MainFragment
 import com.dorsaza.protector.presentation.ui.fragment.OnboardingFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -17,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** J3 the type-0 onboarding, J6 its reminders. */
@@ -114,17 +112,13 @@ class OnboardingTest : AppTest() {
     @Test
     fun dialogsAreShownAgainAfterRotation() {
         prefs.edit().putBoolean("KEY_IS_ONBOARDING_SHOWN", true).commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        run(2000)
+        launch()
         click(R.id.removeVirusesBtn)
         runUntil { top!!.childFragmentManager.findFragmentByTag("cancelDialog") != null }
         activity.onBackPressed()
         run(600)
 
-        controller.recreate()
-        activity = controller.get()
-        run(600)
+        rotate()
         assertEquals("Leave", dialog("exitDialog").getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         BillingClient.allowNextPurchase()
         dialog("cancelDialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
