@@ -9,6 +9,6 @@ data class FirebaseParamsData(
     val bottomSubscrId: String,
     val config: OnboardingInfo? = null,
     val postbackInfo: PostbacksInfo? = null,
-    val onboaringType: Long = 0,
+    val onboardingType: Long = 0,
     val notificationData: NotificationData? = null
 )

@@ -236,7 +236,7 @@ class AnalyticsRepositoryImpl @Inject constructor(
                 // the same name. A null map is sent as an empty map with none of these fields.
                 if (params != null) currentParams["user_id"] = userDataProvider.provideUserId()
                 if (params != null) currentParams["click_id"] = clickId
-                if (params != null) currentParams["onboarding_type"] = botSkuDetails.onboaringType.toString()
+                if (params != null) currentParams["onboarding_type"] = botSkuDetails.onboardingType.toString()
                 Completable.merge(listOf(amplitudeManager.logEvent(eventName, currentParams)))
             }
             .subscribeOn(schedulersProvider.io())

@@ -34,7 +34,7 @@ class OnboardingRepositoryImpl @Inject constructor(
             .map { (params, passed) ->
                 OnboardingParams(
                     showOnboarding = !passed,
-                    onboardingType = params.onboaringType,
+                    onboardingType = params.onboardingType,
                     reason = if (passed) "onboarding passed" else "onboarding not passed",
                     onboardingInfo = params.config,
                     notificationData = params.notificationData

@@ -78,7 +78,7 @@ class OnboardingViewModel @Inject constructor(
         // Only the current top subscription details are used; a declined purchase shows the cancel
         // popup only for MAIN_ONBOARDING.
         compositeDisposable += subscriptionRepository.observeSubscriptionInfo()
-            .map { it.topSubscrSkyDetails }
+            .map { it.topSubscrSkuDetails }
             .firstOrError()
             .flatMap {
                 analyticsRepository.logSubscriptionTapped(btnType.toString(), it)

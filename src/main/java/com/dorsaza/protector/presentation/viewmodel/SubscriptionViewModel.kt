@@ -44,9 +44,9 @@ class SubscriptionViewModel @Inject constructor(
         compositeDisposable += subscriptionInfoRelay.firstOrError()
             .map {
                 when (subscriptionPosition) {
-                    SubscriptionPosition.TOP -> it.topSubscrSkyDetails
-                    SubscriptionPosition.MIDDLE -> it.middleSubscrSkyDetails
-                    SubscriptionPosition.BOTTOM -> it.botSubscrSkyDetails
+                    SubscriptionPosition.TOP -> it.topSubscrSkuDetails
+                    SubscriptionPosition.MIDDLE -> it.middleSubscrSkuDetails
+                    SubscriptionPosition.BOTTOM -> it.botSubscrSkuDetails
                 }
             }
             .flatMap { sub ->

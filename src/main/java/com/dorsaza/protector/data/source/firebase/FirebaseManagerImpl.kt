@@ -68,14 +68,14 @@ class FirebaseManagerImpl @Inject constructor() : FirebaseManager {
                             val topId = remoteConfig.getString(KEY_TOP_SUBSCR_ID)
                             val midId = remoteConfig.getString(KEY_MID_SUBSCR_ID)
                             val bottomId = remoteConfig.getString(KEY_BOTTOM_SUBSCR_ID)
-                            val postbacksSring = remoteConfig.getString(KEY_POSTBACK_URL)
+                            val postbacksString = remoteConfig.getString(KEY_POSTBACK_URL)
                             // An empty remote string gives null here rather than throwing.
-                            val postbacks = Gson().fromJson(postbacksSring, PostbacksInfo::class.java)
-                            val configSring = remoteConfig.getString(KEY_CONFIG)
-                            val config = Gson().fromJson(configSring, OnboardingInfo::class.java)
+                            val postbacks = Gson().fromJson(postbacksString, PostbacksInfo::class.java)
+                            val configString = remoteConfig.getString(KEY_CONFIG)
+                            val config = Gson().fromJson(configString, OnboardingInfo::class.java)
                             val onboardingTypeData = remoteConfig.getLong(KEY_ONB_TYPE)
-                            val notificationsDataSring = remoteConfig.getString(KEY_NOT_DATA)
-                            val notificationsData = Gson().fromJson(notificationsDataSring, NotificationData::class.java)
+                            val notificationsDataString = remoteConfig.getString(KEY_NOT_DATA)
+                            val notificationsData = Gson().fromJson(notificationsDataString, NotificationData::class.java)
 
                             firebaseResultRelay.accept(FirebaseParamsData(topId, midId, bottomId, config, postbacks, onboardingTypeData, notificationsData))
                         } catch (e: Exception) {

@@ -52,9 +52,9 @@ class SubscriptionFragment : BaseFragment() {
      */
     private fun setSubscriptionInfo(info: SubscriptionsInfo) {
         view!!.let {
-            it.findViewById<TextView>(R.id.weeklySubscText).text = getString(R.string.price_per_week, info.topSubscrSkyDetails.price)
-            it.findViewById<TextView>(R.id.monthlySubscText).text = getString(R.string.price_per_month, info.middleSubscrSkyDetails.price)
-            it.findViewById<TextView>(R.id.yearlySubscText).text = getString(R.string.price_per_year, info.botSubscrSkyDetails.price)
+            it.findViewById<TextView>(R.id.weeklySubscText).text = getString(R.string.price_per_week, info.topSubscrSkuDetails.price)
+            it.findViewById<TextView>(R.id.monthlySubscText).text = getString(R.string.price_per_month, info.middleSubscrSkuDetails.price)
+            it.findViewById<TextView>(R.id.yearlySubscText).text = getString(R.string.price_per_year, info.botSubscrSkuDetails.price)
         }
     }
 
