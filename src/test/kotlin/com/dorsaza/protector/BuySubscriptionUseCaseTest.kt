@@ -45,7 +45,7 @@ class BuySubscriptionUseCaseTest {
         override fun init() = Completable.complete()
         override fun setNotificationValue(value: Int) = Completable.complete()
         override fun setSessionCount(count: Int) = Completable.complete()
-        override fun logAppFirstStart(topSkuDetails: String, middleSkuDetails: String, botSkuDetails: String) = Completable.complete()
+        override fun logAppFirstStart(topSku: String, middleSku: String, botSku: String) = Completable.complete()
         override fun logOnboardingStart() = Completable.complete()
         override fun logOnboardingStepCompleted(step: String) = Completable.complete()
         override fun logStartParams(onboardingParams: OnboardingParams) = Completable.complete()

@@ -43,14 +43,14 @@ class AnalyticsRepositoryImpl @Inject constructor(
     }
 
     override fun logAppFirstStart(
-        topSkuDetails: String,
-        middleSkuDetails: String,
-        botSkuDetails: String
+        topSku: String,
+        middleSku: String,
+        botSku: String
     ): Completable {
         val params: MutableMap<String, String?> = mutableMapOf()
-        params["top_sku"] = topSkuDetails
-        params["middle_sku"] = middleSkuDetails
-        params["bot_sku"] = botSkuDetails
+        params["top_sku"] = topSku
+        params["middle_sku"] = middleSku
+        params["bot_sku"] = botSku
 
         return logEvent(eventName = "first_start", params = params)
     }
@@ -105,12 +105,12 @@ class AnalyticsRepositoryImpl @Inject constructor(
             prefsManager.getUserCompany(),
             firebaseManager.observeFirebaseParams().firstOrError()
         )
-            .flatMapCompletable {(clickId, companyName, botSkuDetails) ->
+            .flatMapCompletable {(clickId, companyName, firebaseParams) ->
                 sendPostbackEvent(
                     isInstall = true,
                     clickId = clickId,
                     companyName = companyName,
-                    postbacksInfo = botSkuDetails.postbackInfo!!
+                    postbacksInfo = firebaseParams.postbackInfo!!
                 )
             }
             .mergeWith(logOnboardingStepCompleted(step = "0"))
@@ -203,12 +203,12 @@ class AnalyticsRepositoryImpl @Inject constructor(
             prefsManager.getUserCompany(),
             firebaseManager.observeFirebaseParams().firstOrError()
         )
-            .flatMapCompletable {(clickId, companyName, botSkuDetails) ->
+            .flatMapCompletable {(clickId, companyName, firebaseParams) ->
                 sendPostbackEvent(
                     isInstall = false,
                     clickId = clickId,
                     companyName = companyName,
-                    postbacksInfo = botSkuDetails.postbackInfo!!
+                    postbacksInfo = firebaseParams.postbackInfo!!
                 )
             }
             .subscribeOn(schedulersProvider.io())
@@ -229,14 +229,14 @@ class AnalyticsRepositoryImpl @Inject constructor(
         // stream ends without a value, firstOrError fails the Completable and nothing is logged.
         return prefsManager.getUserClickId()
             .zipWith(firebaseManager.observeFirebaseParams().firstOrError())
-            .flatMapCompletable { (clickId, botSkuDetails) ->
+            .flatMapCompletable { (clickId, firebaseParams) ->
                 val currentParams = mutableMapOf<String, String?>()
                 params?.let {currentParams.putAll(it)}
                 // Caller maps get user_id, click_id and onboarding_type added, overwriting keys of
                 // the same name. A null map is sent as an empty map with none of these fields.
                 if (params != null) currentParams["user_id"] = userDataProvider.provideUserId()
                 if (params != null) currentParams["click_id"] = clickId
-                if (params != null) currentParams["onboarding_type"] = botSkuDetails.onboardingType.toString()
+                if (params != null) currentParams["onboarding_type"] = firebaseParams.onboardingType.toString()
                 Completable.merge(listOf(amplitudeManager.logEvent(eventName, currentParams)))
             }
             .subscribeOn(schedulersProvider.io())

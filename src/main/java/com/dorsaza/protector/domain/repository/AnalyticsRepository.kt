@@ -17,9 +17,9 @@ interface AnalyticsRepository {
     fun setSessionCount(count: Int) : Completable
 
     /**
-     * The three products arrive already turned into strings, not as SkuDetails.
+     * The three products arrive as their sku ids, not as SkuDetails.
      */
-    fun logAppFirstStart(topSkuDetails: String, middleSkuDetails: String, botSkuDetails: String): Completable
+    fun logAppFirstStart(topSku: String, middleSku: String, botSku: String): Completable
 
     fun logOnboardingStart() : Completable
 

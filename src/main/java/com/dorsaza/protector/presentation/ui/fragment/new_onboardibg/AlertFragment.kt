@@ -35,16 +35,14 @@ class AlertFragment() : DialogFragment() {
         // IllegalStateException.
         return activity?.let {
             val builder = AlertDialog.Builder(it, AlertDialog.THEME_HOLO_DARK)
-            val titletext = startSlide.titleLabelText.text.toString() + " " + startSlide.subtitleLabelText.text
-            val mtitle = TextView(it)
-            mtitle.text = titletext
-            mtitle.textSize = 18F
-            mtitle.setTypeface(null, Typeface.BOLD)
-            mtitle.gravity = Gravity.LEFT
-            val buttontex = startSlide.buttonTitle
-            builder.setCustomTitle(mtitle)
+            val titleView = TextView(it)
+            titleView.text = startSlide.titleLabelText.text + " " + startSlide.subtitleLabelText.text
+            titleView.textSize = 18F
+            titleView.setTypeface(null, Typeface.BOLD)
+            titleView.gravity = Gravity.LEFT
+            builder.setCustomTitle(titleView)
                 .setIcon(R.drawable.warning)
-                .setPositiveButton(buttontex.text
+                .setPositiveButton(startSlide.buttonTitle.text
                 ) { dialog, _ -> dialog.cancel() }
 
             builder.create()
