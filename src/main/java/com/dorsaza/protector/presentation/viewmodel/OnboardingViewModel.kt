@@ -61,7 +61,7 @@ class OnboardingViewModel @Inject constructor(
         // recorded; the !! throws if notificationData is null.
         onboardingRepository.observeOnboardingParams().firstOrError().map { it.notificationData!! }
             .zipWith(prefsManager.getNotificationSetup()).subscribe { (notificationData, isSet) ->
-                if (notificationData!!.notificationsEnabled && !isSet) {
+                if (notificationData.notificationsEnabled && !isSet) {
                     notificationManager.initNotifications(notificationData)
                         .mergeWith(prefsManager.setNotificationSetup()).subscribe()
                 }

@@ -57,7 +57,7 @@ class MainFragment : BaseFragment(), VpnHelper.VpnStatusListener {
       statusBarColor = resources.getColor(R.color.bg_color)
     }
 
-    vpnHelper = VpnHelper(requireActivity() as Activity, this, this)
+    vpnHelper = VpnHelper(requireActivity(), this, this)
     vpnHelper.initializeAll()
 
     vpnHelper.onViewCreated()

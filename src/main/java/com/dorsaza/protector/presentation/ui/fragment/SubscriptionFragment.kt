@@ -68,10 +68,9 @@ class SubscriptionFragment : BaseFragment() {
          */
         fun createFragment(fromOnboarding: Boolean): SubscriptionFragment {
             val fragment = SubscriptionFragment()
-            val arg = Bundle().apply {
+            fragment.arguments = Bundle().apply {
                 putBoolean(KEY_ONBOARDING, fromOnboarding)
             }
-            fragment.arguments = arg
             return fragment
         }
 
